@@ -21,7 +21,7 @@ class MainActivityTest {
         // The host provides the device's WebView.
         ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "webview"; versionName = "120" })
         val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val webView = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().bridge.webView
         val request = object : WebResourceRequest {
             override fun getUrl() = Uri.parse("https://localhost/")
