@@ -34,9 +34,8 @@ fun Map<String, Any?>.toIdentity(): IdentityMappingResult {
     val tokenBytes = tokenString.toByteArray(Charsets.UTF_8)
     // Email is optional, and only the Facebook source uses it.
     val email = this[IdentityKeys.EMAIL] as? String
-    val identity = identity(sourceValue = srcRaw, token = tokenBytes, email = email)
 
-    return identity
+    return identity(sourceValue = srcRaw, token = tokenBytes, email = email)
         ?.let(IdentityMappingResult::Success)
         ?: failure(
             code = PurchasesErrorCode.UnsupportedError,
